@@ -1,0 +1,7 @@
+package com.dalrovio.react;
+
+public final class R {
+
+    private R() {
+    }
+}
