@@ -123,10 +123,11 @@ class ConsentFlowTest {
   @Test
   fun protocolScreenLoadsHttpsAndHidesTheHeader() {
     val activity = protocol("https://www.app.example/protocol/?type=privacy_policy", "隐私政策")
-    val web = shadowOf(activity.findViewById<WebView>(R.id.protocol_web))
+    val view = activity.findViewById<WebView>(R.id.protocol_web)
+    val web = shadowOf(view)
     assertEquals("隐私政策", activity.findViewById<TextView>(R.id.protocol_title).text.toString())
     assertEquals("https://www.app.example/protocol/?type=privacy_policy", web.lastLoadedUrl)
-    web.webViewClient.onPageFinished(activity.findViewById(R.id.protocol_web), web.lastLoadedUrl)
+    web.webViewClient.onPageFinished(view, web.lastLoadedUrl)
     assertTrue(web.lastEvaluatedJavascript.contains(".protocol-header"))
     activity.findViewById<TextView>(R.id.protocol_back).performClick()
     assertTrue(activity.isFinishing)
@@ -153,8 +154,9 @@ class ConsentFlowTest {
   }
 
   private fun legacy(name: String, table: String, value: String, key: String = "@app:privacy_agreed") {
-    app.getDatabasePath(name).parentFile!!.mkdirs()
-    SQLiteDatabase.openOrCreateDatabase(app.getDatabasePath(name), null).use {
+    val path = app.getDatabasePath(name)
+    path.parentFile!!.mkdirs()
+    SQLiteDatabase.openOrCreateDatabase(path, null).use {
       it.execSQL("CREATE TABLE $table (key TEXT PRIMARY KEY, value TEXT)")
       it.execSQL("INSERT INTO $table VALUES (?, ?)", arrayOf(key, value))
     }
