@@ -20,6 +20,7 @@ import android.text.method.LinkMovementMethod
 import android.text.style.ClickableSpan
 import android.text.style.ForegroundColorSpan
 import android.text.style.StyleSpan
+import android.view.KeyEvent
 import android.view.View
 import android.view.Window
 import android.widget.ScrollView
@@ -41,6 +42,7 @@ class PrivacySplashActivity : ComponentActivity() {
      * it.
      */
     private var refusing = false
+    private var dialog: Dialog? = null
 
     override fun onCreate(savedInstanceState: Bundle?) {
         // A window feature must be requested before any content is added, so this comes first.
@@ -66,6 +68,11 @@ class PrivacySplashActivity : ComponentActivity() {
         })
     }
 
+    override fun onDestroy() {
+        dialog?.dismiss()
+        super.onDestroy()
+    }
+
     private fun applyLightSystemBars() {
         actionBar?.hide()
         WindowCompat.setDecorFitsSystemWindows(window, true)
@@ -79,14 +86,20 @@ class PrivacySplashActivity : ComponentActivity() {
 
     private fun showDialog() {
         // With cancelling and outside-touch cancelling both off, the dialog only closes through
-        // the agree path.
+        // the agree path. Back in the dialog is handed to the activity's callback.
         val dialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_privacy_consent)
             setCancelable(false)
             setCanceledOnTouchOutside(false)
             window?.setBackgroundDrawableResource(android.R.color.transparent)
+            setOnKeyListener { _, keyCode, event ->
+                if (keyCode == KeyEvent.KEYCODE_BACK && event.action == KeyEvent.ACTION_UP) {
+                    onBackPressedDispatcher.onBackPressed(); true
+                } else false
+            }
         }
+        this.dialog = dialog
         // The views are looked up in the dialog, not the activity, and stay null if an id is
         // absent, hence the safe calls everywhere.
         titleView = dialog.findViewById(R.id.privacy_title)

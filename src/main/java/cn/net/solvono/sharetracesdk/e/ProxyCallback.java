@@ -37,9 +37,8 @@ public final class ProxyCallback
     String str = (result == null) ? "null" : result.toString();
     new StringBuilder().append("proxy callback : ").append(str).toString();
     // only the first successful result is passed on
-    if ((result != null) && (result.a == 200) && (!TextUtils.isEmpty(result.c)) && (!this.delivered.get()))
+    if ((result != null) && (result.a == 200) && (!TextUtils.isEmpty(result.c)) && (this.delivered.compareAndSet(false, true)))
     {
-      this.delivered.set(true);
       this.callback.a(result);
     }
     this.results.add(result);
