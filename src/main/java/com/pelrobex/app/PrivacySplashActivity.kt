@@ -86,7 +86,8 @@ class PrivacySplashActivity : ComponentActivity() {
 
     private fun showDialog() {
         // With cancelling and outside-touch cancelling both off, the dialog only closes through
-        // the agree path. Back in the dialog is handed to the activity's callback.
+        // the agree path or when the activity is destroyed. Back in the dialog is handed to the
+        // activity's callback.
         val dialog = Dialog(this).apply {
             requestWindowFeature(Window.FEATURE_NO_TITLE)
             setContentView(R.layout.dialog_privacy_consent)
