@@ -21,7 +21,7 @@ class EmbeddedSdkTest {
   @Test
   fun surfaceCreatedHandsOnGlStringsAndReleasesTheWaiter() {
     val gl = Proxy.newProxyInstance(GL10::class.java.classLoader, arrayOf(GL10::class.java)) { _, _, args ->
-      if (args[0] == 7937) "Test Renderer" else "Test Vendor"
+      if (args[0] == GL10.GL_RENDERER) "Test Renderer" else "Test Vendor"
     } as GL10
     var released = false
     val waiter = Thread { released = d.b().a_3.await(5, TimeUnit.SECONDS) }.apply { start() }

@@ -21,10 +21,8 @@ public class GlConfigRenderer
 
   @Override
   public void onSurfaceCreated(GL10 gl, EGLConfig config) {
-    // 7937 = GL_RENDERER, 7936 = GL_VENDOR
-    cn.net.solvono.sharetracesdk.a.a.a("glr", gl.glGetString(7937));
-    cn.net.solvono.sharetracesdk.a.a.a("glv", gl.glGetString(7936));
-    String message = "get gl config complete . renderer=" + gl.glGetString(7937);
+    cn.net.solvono.sharetracesdk.a.a.a("glr", gl.glGetString(GL10.GL_RENDERER));
+    cn.net.solvono.sharetracesdk.a.a.a("glv", gl.glGetString(GL10.GL_VENDOR));
     d tracker = d.b();
     // Any exception from the count-down is printed and swallowed, so onSurfaceCreated still
     // returns normally.
