@@ -34,8 +34,6 @@ public final class ProxyCallback
   @Override
   public void a(c result)
   {
-    String str = (result == null) ? "null" : result.toString();
-    new StringBuilder().append("proxy callback : ").append(str).toString();
     // only the first successful result is passed on
     if ((result != null) && (result.a == 200) && (!TextUtils.isEmpty(result.c)) && (this.delivered.compareAndSet(false, true)))
     {
