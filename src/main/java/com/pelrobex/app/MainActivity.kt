@@ -41,7 +41,7 @@ class MainActivity : ReactActivity() {
   // Up to Android R, a back press on the root activity moves the task to the back instead of
   // finishing it.
   override fun invokeDefaultOnBackPressed() {
-    if (Build.VERSION.SDK_INT <= 30) {
+    if (Build.VERSION.SDK_INT <= Build.VERSION_CODES.R) {
       if (!moveTaskToBack(false)) {
         // For non-root activities, use the default implementation to finish them.
         super.invokeDefaultOnBackPressed()
